@@ -1,0 +1,8 @@
+package app.empty;
+
+/**
+ * Empty marker class.
+ */
+public class EmptyMarker {
+
+}
