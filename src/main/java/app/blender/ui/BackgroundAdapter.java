@@ -10,9 +10,12 @@ import android.widget.ImageView;
 
 import com.dravatra.backgroundchanger.R;
 
-import d.g.a.b.d_2;
-import d.g.a.b.e_2;
-import d.g.a.b.m.g_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 import java.util.ArrayList;
 
@@ -23,27 +26,27 @@ public class BackgroundAdapter extends BaseAdapter {
     public BackgroundAdapter(Context context, ArrayList<String> backgrounds) {
         // Keeps the caller's list itself, not a copy, so later changes to it show up here.
         this.backgrounds = backgrounds;
-        d.g.a.b.c_2.b_2 optionsBuilder = new d.g.a.b.c_2.b_2();
-        optionsBuilder.h = true;
-        optionsBuilder.i = true;
-        optionsBuilder.a = android.R.drawable.stat_sys_download;
-        optionsBuilder.b = android.R.drawable.ic_dialog_alert;
-        optionsBuilder.c = android.R.drawable.stat_notify_error;
-        optionsBuilder.m = true;
-        optionsBuilder.a(Bitmap.Config.RGB_565);
-        optionsBuilder.j = d.g.a.b.m.d_2.EXACTLY_STRETCHED;
-        optionsBuilder.a();
+        DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+        optionsBuilder.cacheInMemory(true);
+        optionsBuilder.cacheOnDisk(true);
+        optionsBuilder.showImageOnLoading(android.R.drawable.stat_sys_download);
+        optionsBuilder.showImageForEmptyUri(android.R.drawable.ic_dialog_alert);
+        optionsBuilder.showImageOnFail(android.R.drawable.stat_notify_error);
+        optionsBuilder.considerExifParams(true);
+        optionsBuilder.bitmapConfig(Bitmap.Config.RGB_565);
+        optionsBuilder.imageScaleType(ImageScaleType.EXACTLY_STRETCHED);
+        optionsBuilder.build();
 
-        e_2.b_2 config = new e_2.b_2(context);
-        config.a(3);
-        config.m = true;
-        config.a(new d.g.a.a.a.c.c_2());
-        config.a(g_2.LIFO);
-        config.w = null;
+        ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(context);
+        config.threadPriority(3);
+        config.denyCacheImageMultipleSizesInMemory();
+        config.diskCacheFileNameGenerator(new Md5FileNameGenerator());
+        config.tasksProcessingOrder(QueueProcessingType.LIFO);
+        config.defaultDisplayImageOptions(null);
 
-        e_2 simpleConfig = config.a();
+        ImageLoaderConfiguration simpleConfig = config.build();
         // This runs on every construction of the adapter.
-        d_2.a().a(simpleConfig);
+        ImageLoader.getInstance().init(simpleConfig);
 
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
@@ -94,7 +97,7 @@ public class BackgroundAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
         }
         // Each entry is a file name inside the assets background folder.
-        d_2.a().a("assets://background/" + backgrounds.get(i), holder.image);
+        ImageLoader.getInstance().displayImage("assets://background/" + backgrounds.get(i), holder.image);
         return view;
     }
 

@@ -2,16 +2,16 @@ package app.blender.ui;
 
 import android.view.View;
 
-import b.b.k.f_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.dravatra.backgroundchanger.blender.BlenderActivity;
 
 public class BlendConfirmListener implements View.OnClickListener {
 
     public final BlenderActivity activity;
-    public final f_2 dialog;
+    public final AlertDialog dialog;
 
-    public BlendConfirmListener(BlenderActivity activity, f_2 dialog) {
+    public BlendConfirmListener(BlenderActivity activity, AlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -2,16 +2,16 @@ package app.blender.ui;
 
 import android.view.View;
 
-import b.b.k.f_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.dravatra.backgroundchanger.blender.BlenderActivity;
 
 public class UnlockClickListener implements View.OnClickListener {
 
     public final BlenderActivity activity;
-    public final f_2 dialog;
+    public final AlertDialog dialog;
 
-    public UnlockClickListener(BlenderActivity activity, f_2 dialog) {
+    public UnlockClickListener(BlenderActivity activity, AlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

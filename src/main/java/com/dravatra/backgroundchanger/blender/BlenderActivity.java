@@ -39,10 +39,10 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
-import b.b.k.f_2;
 import app.session.Session;
 
 import com.dravatra.backgroundchanger.BackgroundSelect;
@@ -127,7 +127,7 @@ public class BlenderActivity extends AppCompatActivity {
   public void onActivityResult(int i, int i2, Intent intent) {
     super.onActivityResult(i, i2, intent);
     // for sticker
-    if (i == stickerRequestCode) {
+    if (i2 == -1 && i == stickerRequestCode) {
       try {
         if (SharedState.stickerSourceType == 0) {
           stickerView.addSticker(new DrawableSticker(Drawable.createFromStream(getAssets().open("sticker/" + SharedState.stickerFiles.get(SharedState.stickerIndex)), SharedState.stickerSrcName)));
@@ -157,7 +157,7 @@ public class BlenderActivity extends AppCompatActivity {
         }
         textSticker.alignment = Layout.Alignment.ALIGN_CENTER;
         textSticker.buildRects();
-        stickerView.insertSticker(textSticker);
+        stickerView.addSticker(textSticker);
       } catch (Exception e) {
         e.getMessage();
       }
@@ -431,11 +431,11 @@ public class BlenderActivity extends AppCompatActivity {
         activity.adContainer = activity.dialogView.findViewById(R.id.frm_adds);
 
 
-        f_2.a_2 builder = new f_2.a_2(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
-        builder.a(activity.dialogView);
-        builder.a.l = true;
-        f_2 dialog = builder.a();
+        builder.setView(activity.dialogView);
+        builder.setCancelable(true);
+        AlertDialog dialog = builder.create();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialog.show();
 
