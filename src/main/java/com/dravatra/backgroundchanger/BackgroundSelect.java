@@ -2,6 +2,8 @@ package com.dravatra.backgroundchanger;
 
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.GridView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -31,14 +33,17 @@ public class BackgroundSelect extends AppCompatActivity {
         }
         GridView grid = findViewById(R.id.background_grid);
         grid.setAdapter(new BackgroundAdapter(this, backgrounds));
-        grid.setOnItemClickListener((parent, view, position, id) -> {
-            // BlenderActivity.onResume shows it in tbg_img.
-            try (InputStream in = getAssets().open("background/" + backgrounds.get(position))) {
-                SharedState.lastBitmap = BitmapFactory.decodeStream(in);
-            } catch (IOException e) {
-                e.printStackTrace();
+        grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // BlenderActivity.onResume shows it in tbg_img.
+                try (InputStream in = getAssets().open("background/" + backgrounds.get(position))) {
+                    SharedState.lastBitmap = BitmapFactory.decodeStream(in);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                finish();
             }
-            finish();
         });
     }
 }

@@ -2,6 +2,7 @@ package com.dravatra.backgroundchanger;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -28,10 +29,13 @@ public class MainActivity extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_main);
-        findViewById(R.id.pick_photo).setOnClickListener(v -> {
-            Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-            intent.setType("image/*");
-            startActivityForResult(intent, pickPhotoRequestCode);
+        findViewById(R.id.pick_photo).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+                intent.setType("image/*");
+                startActivityForResult(intent, pickPhotoRequestCode);
+            }
         });
     }
 
@@ -48,7 +52,7 @@ public class MainActivity extends AppCompatActivity {
             for (int n; (n = in.read(buffer)) > 0; ) {
                 out.write(buffer, 0, n);
             }
-        } catch (IOException | NullPointerException e) {
+        } catch (IOException e) {
             Toast.makeText(this, "Could not open that photo.", Toast.LENGTH_SHORT).show();
             return;
         }

@@ -4,6 +4,7 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -48,13 +49,16 @@ public class StickerActivity extends AppCompatActivity {
                 return view;
             }
         });
-        grid.setOnItemClickListener((parent, view, position, id) -> {
-            SharedState.stickerSourceType = 0;
-            SharedState.stickerFiles = stickers;
-            SharedState.stickerIndex = position;
-            SharedState.stickerSrcName = stickers.get(position);
-            setResult(RESULT_OK);
-            finish();
+        grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                SharedState.stickerSourceType = 0;
+                SharedState.stickerFiles = stickers;
+                SharedState.stickerIndex = position;
+                SharedState.stickerSrcName = stickers.get(position);
+                setResult(RESULT_OK);
+                finish();
+            }
         });
     }
 }

@@ -3,6 +3,7 @@ package com.dravatra.backgroundchanger;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -44,18 +45,21 @@ public class TextActivity extends AppCompatActivity {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        findViewById(R.id.text_done).setOnClickListener(v -> {
-            String text = textInput.getText().toString();
-            if (text.isEmpty()) {
-                Toast.makeText(this, "Please enter some text.", Toast.LENGTH_SHORT).show();
-                return;
+        findViewById(R.id.text_done).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String text = textInput.getText().toString();
+                if (text.isEmpty()) {
+                    Toast.makeText(TextActivity.this, "Please enter some text.", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                Intent result = new Intent();
+                result.putExtra(SharedState.textExtraKey, text);
+                result.putExtra(SharedState.colorExtraKey, (int) checkedValue(colorGroup));
+                result.putExtra(SharedState.fontExtraKey, (String) checkedValue(fontGroup));
+                setResult(RESULT_OK, result);
+                finish();
             }
-            Intent result = new Intent();
-            result.putExtra(SharedState.textExtraKey, text);
-            result.putExtra(SharedState.colorExtraKey, (int) checkedValue(colorGroup));
-            result.putExtra(SharedState.fontExtraKey, (String) checkedValue(fontGroup));
-            setResult(RESULT_OK, result);
-            finish();
         });
     }
 
