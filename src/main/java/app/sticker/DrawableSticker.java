@@ -8,20 +8,8 @@ import android.graphics.drawable.Drawable;
  */
 public class DrawableSticker extends Sticker {
 
-    public final Drawable drawable;
-
     public DrawableSticker(Drawable drawable) {
         this.drawable = drawable;
-    }
-
-    @Override
-    public int getWidth() {
-        return drawable.getIntrinsicWidth();
-    }
-
-    @Override
-    public int getHeight() {
-        return drawable.getIntrinsicHeight();
     }
 
     @Override

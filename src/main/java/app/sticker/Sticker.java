@@ -2,17 +2,24 @@ package app.sticker;
 
 import android.graphics.Canvas;
 import android.graphics.Matrix;
+import android.graphics.drawable.Drawable;
 
 /**
- * A sticker on the StickerView: its own content, placed on the view through its matrix.
+ * A sticker on the StickerView: its own content, as large as its drawable, placed on the view
+ * through its matrix.
  */
 public abstract class Sticker {
 
     public final Matrix matrix = new Matrix();
+    public Drawable drawable;
 
-    public abstract int getWidth();
+    public int getWidth() {
+        return drawable.getIntrinsicWidth();
+    }
 
-    public abstract int getHeight();
+    public int getHeight() {
+        return drawable.getIntrinsicHeight();
+    }
 
     /** Draws the content in the sticker's own space, from (0, 0) to its width and height. */
     public abstract void drawContent(Canvas canvas);

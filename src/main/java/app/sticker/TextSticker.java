@@ -4,19 +4,18 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
-import android.graphics.drawable.Drawable;
 import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.util.TypedValue;
 
 /**
- * A text drawn over a box drawable. The caller sets the fields, then calls buildRects.
+ * A text drawn over a box drawable. The caller sets the drawable and the fields, then calls
+ * buildRects.
  */
 public class TextSticker extends Sticker {
 
     public final Context context;
-    public Drawable drawable;
     /** Where the box drawable is drawn, in the sticker's space. */
     public final Rect realBounds = new Rect();
     /** Where the text must fit, in the sticker's space. */
@@ -30,16 +29,6 @@ public class TextSticker extends Sticker {
 
     public TextSticker(Context context) {
         this.context = context;
-    }
-
-    @Override
-    public int getWidth() {
-        return drawable.getIntrinsicWidth();
-    }
-
-    @Override
-    public int getHeight() {
-        return drawable.getIntrinsicHeight();
     }
 
     public float toPixels(float sp) {
