@@ -35,14 +35,14 @@ public class BackgroundAdapter extends BaseAdapter {
         optionsBuilder.considerExifParams(true);
         optionsBuilder.bitmapConfig(Bitmap.Config.RGB_565);
         optionsBuilder.imageScaleType(ImageScaleType.EXACTLY_STRETCHED);
-        optionsBuilder.build();
+        DisplayImageOptions options = optionsBuilder.build();
 
         ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(context);
         config.threadPriority(3);
         config.denyCacheImageMultipleSizesInMemory();
         config.diskCacheFileNameGenerator(new Md5FileNameGenerator());
         config.tasksProcessingOrder(QueueProcessingType.LIFO);
-        config.defaultDisplayImageOptions(null);
+        config.defaultDisplayImageOptions(options);
 
         ImageLoaderConfiguration simpleConfig = config.build();
         // This runs on every construction of the adapter.
@@ -77,11 +77,12 @@ public class BackgroundAdapter extends BaseAdapter {
     }
 
     /**
-     * One type per entry, matching the per-position types above.
+     * One type per entry, matching the per-position types above, and at least one, as a list view
+     * throws for none.
      */
     @Override
     public int getViewTypeCount() {
-        return getCount();
+        return Math.max(1, getCount());
     }
 
     @Override

@@ -40,7 +40,7 @@ public class BlenderAdListener implements NativeAdListener {
         Log.d("FBAddsa", "Native ad is loaded and ready to be displayed!");
         // Reads the activity's ad field when the callback runs, not the ad passed in.
         NativeAdBase nativeAd = activity.nativeAd;
-        if (nativeAd == null || nativeAd.isAdLoaded()) {
+        if (nativeAd != null && nativeAd.isAdLoaded()) {
             View adView = NativeAdView.render(activity.context, activity.nativeAd);
             // Adds the view full width and 500 pixels tall. Earlier ad views in the container are
             // not removed first.

@@ -23,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.ArrayList;
+
 public class BackgroundTest extends BlenderTestBase {
 
     @Test
@@ -39,6 +41,8 @@ public class BackgroundTest extends BlenderTestBase {
         GridView grid = select.findViewById(R.id.background_grid);
         assertTrue(grid.getAdapter() instanceof BackgroundAdapter);
         assertEquals(3, grid.getAdapter().getCount());
+        // With no backgrounds to list, a grid still takes the adapter.
+        new GridView(select).setAdapter(new BackgroundAdapter(select, new ArrayList<>()));
         // Universal Image Loader decodes on its own threads and hands the bitmap to the main looper.
         ImageView first = grid.getChildAt(0).findViewById(R.id.stickeritem);
         for (int i = 0; i < 200 && !(first.getDrawable() instanceof BitmapDrawable); i++) {

@@ -54,6 +54,8 @@ public class BlendTest extends BlenderTestBase {
         BlenderActivity.opacitySeekBar.setProgress(20);
         assertEquals("Please touch on image first.", ShadowToast.getTextOfLatestToast());
         assertFalse(BlenderActivity.opacitySeekBar.isEnabled());
+        BlenderActivity.opacitySeekBar.setProgress(0);
+        assertFalse(BlenderActivity.opacitySeekBar.isEnabled());
 
         View photo = BlenderActivity.displayImage;
         photo.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 50, 50));
@@ -98,13 +100,13 @@ public class BlendTest extends BlenderTestBase {
         assertEquals(40f, values[Matrix.MTRANS_Y], 0.01f);
         photo.dispatchTouchEvent(event(MotionEvent.ACTION_UP, 30, 50));
 
-        // Fingers 10 px apart, then 20 px apart and turned a quarter: four times (the squared
-        // spread), rotated 90 degrees.
+        // Fingers 10 px apart, then 20 px apart and turned a quarter: twice the size, rotated 90
+        // degrees.
         photo.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 100, 100));
         photo.dispatchTouchEvent(event(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 100, 110, 100));
         photo.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, 100, 100, 100, 120));
         blender.imageMatrix.getValues(values);
         assertEquals(0f, values[Matrix.MSCALE_X], 0.01f);
-        assertEquals(4f, Math.abs(values[Matrix.MSKEW_X]), 0.01f);
+        assertEquals(2f, Math.abs(values[Matrix.MSKEW_X]), 0.01f);
     }
 }

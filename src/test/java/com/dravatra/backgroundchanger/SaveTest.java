@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 
 public class SaveTest extends BlenderTestBase {
 
@@ -45,21 +46,25 @@ public class SaveTest extends BlenderTestBase {
         return dialog;
     }
 
-    @Test
-    public void saveWritesTheFrameAndOpensSaveActivityWithIt() throws Exception {
-        BlenderActivity blender = openBlender(60, 40);
+    /** Confirms Next's dialog and waits for BlendTask's toast. */
+    private static void confirmSave(BlenderActivity blender) throws InterruptedException {
         Dialog dialog = openNextDialog(blender);
         dialog.findViewById(R.id.btn_delete).performClick();
         assertTrue(blender.stickerView.locked);
         assertFalse(dialog.isShowing());
-
         // BlendTask writes on a background thread and reports on the main looper.
-        Intent started = null;
-        for (int i = 0; i < 200 && started == null; i++) {
+        for (int i = 0; i < 500 && ShadowToast.getLatestToast() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
-            started = shadowOf(blender).getNextStartedActivity();
         }
+        assertFalse(blender.progressDialog.isShowing());
+    }
+
+    @Test
+    public void saveWritesTheFrameAndOpensSaveActivityWithIt() throws Exception {
+        BlenderActivity blender = openBlender(60, 40);
+        confirmSave(blender);
+        Intent started = shadowOf(blender).getNextStartedActivity();
         assertNotNull(started);
         assertEquals(SaveActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("Saved SeccussFully", ShadowToast.getTextOfLatestToast());
@@ -75,6 +80,33 @@ public class SaveTest extends BlenderTestBase {
 
         SaveActivity save = Robolectric.buildActivity(SaveActivity.class, started).setup().get();
         assertSame(picture, shownBitmap((ImageView) save.findViewById(R.id.saved_image)));
+    }
+
+    @Test
+    public void saveReplacesNoEarlierImage() throws Exception {
+        BlenderActivity blender = openBlender(60, 40);
+        File folder = saveFolder(blender);
+        folder.mkdirs();
+        // Every number a save can draw is taken already.
+        for (int n = 0; n < 10000; n++) {
+            Files.write(new File(folder, "Image-" + n + ".jpg").toPath(), new byte[] {1});
+        }
+        confirmSave(blender);
+        assertEquals("Saved SeccussFully", ShadowToast.getTextOfLatestToast());
+        assertEquals(10001, folder.listFiles().length);
+        for (int n = 0; n < 10000; n++) {
+            assertEquals(1, new File(folder, "Image-" + n + ".jpg").length());
+        }
+    }
+
+    @Test
+    public void aFailedWriteIsToldAndOpensNoSaveScreen() throws Exception {
+        BlenderActivity blender = openBlender(60, 40);
+        // A file where the folder should be.
+        saveFolder(blender).createNewFile();
+        confirmSave(blender);
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(blender).getNextStartedActivity());
     }
 
     @Test

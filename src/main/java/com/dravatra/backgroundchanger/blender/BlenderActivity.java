@@ -69,6 +69,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Random;
 
 public class BlenderActivity extends AppCompatActivity {
@@ -106,13 +107,13 @@ public class BlenderActivity extends AppCompatActivity {
   public Context context;
 
   /**
-   * Returns the squared distance between pointers 0 and 1, with no square root taken. The event
-   * must hold at least two pointers, or getX(1) throws.
+   * Returns the distance between pointers 0 and 1. The event must hold at least two pointers, or
+   * getX(1) throws.
    */
   public static float getPointerDistance(BlenderActivity blenderActivity, MotionEvent motionEvent) {
     float x = motionEvent.getX(0) - motionEvent.getX(1);
     float y = motionEvent.getY(0) - motionEvent.getY(1);
-    return (x * x) + (y * y);
+    return (float) Math.sqrt((x * x) + (y * y));
   }
 
   /**
@@ -130,7 +131,9 @@ public class BlenderActivity extends AppCompatActivity {
     if (i2 == -1 && i == stickerRequestCode) {
       try {
         if (SharedState.stickerSourceType == 0) {
-          stickerView.addSticker(new DrawableSticker(Drawable.createFromStream(getAssets().open("sticker/" + SharedState.stickerFiles.get(SharedState.stickerIndex)), SharedState.stickerSrcName)));
+          InputStream in = getAssets().open("sticker/" + SharedState.stickerFiles.get(SharedState.stickerIndex));
+          stickerView.addSticker(new DrawableSticker(Drawable.createFromStream(in, SharedState.stickerSrcName)));
+          in.close();
         }
       } catch (IOException e) {
         e.printStackTrace();
@@ -460,7 +463,7 @@ public class BlenderActivity extends AppCompatActivity {
 
       @Override
       public void onProgressChanged(SeekBar seekBarr, int progress, boolean b) {
-        if (progress == 0) {
+        if (progress == 0 && sourceBitmap != null) {
           // A radius of 0 would be rejected by BlurMaskFilter, so the bottom of the slider uses 1.
           displayImage.setImageBitmap(blurEdges(sourceBitmap, 1));
           displayImage.setContentDescription("1");
@@ -586,12 +589,11 @@ public class BlenderActivity extends AppCompatActivity {
               float distance = BlenderActivity.getPointerDistance(BlenderActivity.this, motionEvent);
               BlenderActivity activity4 = BlenderActivity.this;
               activity4.imageMatrix.set(activity4.savedMatrix);
-              // The threshold applies to the squared distance, so scaling starts only once the
-              // fingers are more than about 3.2 px apart.
+              // Scaling starts only once the fingers are more than 10 px apart.
               if (distance > 10.0f) {
                 BlenderActivity activity5 = BlenderActivity.this;
-                // Both distances are squared, so the factor is the square of the spread ratio.
-                // Moving the fingers from 100 px to 200 px apart gives 40000 / 10000 = 4.
+                // The factor is the spread ratio: moving the fingers from 100 px to 200 px apart
+                // gives 200 / 100 = 2.
                 float f = distance / activity5.startDistance;
                 activity5.imageMatrix.postScale(f, f, activity5.midPoint.x, activity5.midPoint.y);
               }
@@ -667,17 +669,17 @@ public class BlenderActivity extends AppCompatActivity {
     @SuppressLint({"WrongThread"})
     public String doInBackground(Void... voids) {
       // Saves the frame's drawing cache to <external storage>/<app name>/Image-N.jpg, with N from
-      // 0 to 9999. An existing file with that name is deleted first, so a repeated number replaces
-      // the older image.
+      // a random start in 0 to 9999 counted up past the names already taken, so no earlier image
+      // is replaced. Returns the file's path, or null when the image could not be written.
       String file_path = Environment.getExternalStorageDirectory().toString() + "/" + getResources().getString(R.string.app_name);
       File file = new File(file_path);
       file.mkdirs();
-      File file2 = new File(file, "Image-" + new Random().nextInt(10000) + ".jpg");
-      if (file2.exists()) {
-        file2.delete();
+      int n = new Random().nextInt(10000);
+      File file2 = new File(file, "Image-" + n + ".jpg");
+      while (file2.exists()) {
+        file2 = new File(file, "Image-" + (++n) + ".jpg");
       }
-      try {
-        FileOutputStream fout = new FileOutputStream(file2);
+      try (FileOutputStream fout = new FileOutputStream(file2)) {
         canvasFrame.setDrawingCacheEnabled(true);
         canvasFrame.refreshDrawableState();
         canvasFrame.buildDrawingCache();
@@ -707,12 +709,13 @@ public class BlenderActivity extends AppCompatActivity {
         }
       } catch (Exception e) {
         e.printStackTrace();
+        return null;
       }
       try {
-        BlenderActivity.this.sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", Uri.parse("file://" + Environment.getExternalStorageDirectory() + BlenderActivity.this.getResources().getString(R.string.app_name))));
+        BlenderActivity.this.sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", Uri.parse("file://" + Environment.getExternalStorageDirectory() + "/" + BlenderActivity.this.getResources().getString(R.string.app_name))));
       } catch (Exception e) {
       }
-      return null;
+      return file2.getAbsolutePath();
     }
 
     @Override
@@ -723,9 +726,13 @@ public class BlenderActivity extends AppCompatActivity {
       if (!(blarryActivity.progressDialog == null || !blarryActivity.progressDialog.isShowing())) {
         BlenderActivity.this.progressDialog.dismiss();
       }
-      Toast.makeText(BlenderActivity.this, "Saved SeccussFully", Toast.LENGTH_SHORT).show();
-      Intent i = new Intent(BlenderActivity.this, SaveActivity.class);
-      startActivity(i);
+      if (stringg != null) {
+        Toast.makeText(BlenderActivity.this, "Saved SeccussFully", Toast.LENGTH_SHORT).show();
+        Intent i = new Intent(BlenderActivity.this, SaveActivity.class);
+        startActivity(i);
+      } else {
+        Toast.makeText(BlenderActivity.this, "Image not saved", Toast.LENGTH_SHORT).show();
+      }
 
       try {
         adHelper.showInterstitial();
@@ -785,7 +792,9 @@ public class BlenderActivity extends AppCompatActivity {
       File file = new File(str);
       BitmapFactory.Options options = new BitmapFactory.Options();
       options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-      decodeStream = BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+      FileInputStream in = new FileInputStream(file);
+      decodeStream = BitmapFactory.decodeStream(in, null, options);
+      in.close();
     } catch (Exception e) {
       e.printStackTrace();
       decodeStream = null;
