@@ -712,7 +712,7 @@ public class BlenderActivity extends AppCompatActivity {
         return null;
       }
       try {
-        BlenderActivity.this.sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", Uri.parse("file://" + Environment.getExternalStorageDirectory() + "/" + BlenderActivity.this.getResources().getString(R.string.app_name))));
+        BlenderActivity.this.sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", Uri.parse("file://" + file_path)));
       } catch (Exception e) {
       }
       return file2.getAbsolutePath();
