@@ -110,7 +110,7 @@ public class BlenderActivity extends AppCompatActivity {
    * Returns the distance between pointers 0 and 1. The event must hold at least two pointers, or
    * getX(1) throws.
    */
-  public static float getPointerDistance(BlenderActivity blenderActivity, MotionEvent motionEvent) {
+  public static float getPointerDistance(MotionEvent motionEvent) {
     float x = motionEvent.getX(0) - motionEvent.getX(1);
     float y = motionEvent.getY(0) - motionEvent.getY(1);
     return (float) Math.sqrt((x * x) + (y * y));
@@ -120,7 +120,7 @@ public class BlenderActivity extends AppCompatActivity {
    * Angle in degrees of the line from pointer 1 to pointer 0, from atan2, in the range -180 to
    * 180.
    */
-  public static float getPointerAngle(BlenderActivity blenderActivity, MotionEvent motionEvent) {
+  public static float getPointerAngle(MotionEvent motionEvent) {
     return (float) Math.toDegrees(Math.atan2(motionEvent.getY(0) - motionEvent.getY(1), motionEvent.getX(0) - motionEvent.getX(1)));
   }
 
@@ -571,75 +571,61 @@ public class BlenderActivity extends AppCompatActivity {
         GestureDetector gestureDetector = new GestureDetector(BlenderActivity.this, new GestureListener());
         ImageView imageView = (ImageView) view;
         int actionMasked = motionEvent.getAction() & MotionEvent.ACTION_MASK;
-        if (actionMasked != 0) {
-          if (actionMasked == 1) {
-            BlenderActivity activity3 = BlenderActivity.this;
-            activity3.touchMode = 5;
-            activity3.touchPoints = null;
-          } else if (actionMasked == 2) {
-            // This holds the touch mode, not a pointer count. 6 is drag, 7 is pinch and rotate,
-            // and 5 is idle.
-            int pointerCount = BlenderActivity.this.touchMode;
-            if (pointerCount == 6) {
+        if (actionMasked != MotionEvent.ACTION_DOWN) {
+          if (actionMasked == MotionEvent.ACTION_UP) {
+            touchMode = 5;
+            touchPoints = null;
+          } else if (actionMasked == MotionEvent.ACTION_MOVE) {
+            // 6 is drag, 7 is pinch and rotate, and 5 is idle.
+            if (touchMode == 6) {
               // Every move rebuilds the matrix from the snapshot taken on the down event. Offsets
               // are therefore measured from the start of the gesture and do not pile up per event.
               BlenderActivity.this.imageMatrix.set(BlenderActivity.this.savedMatrix);
               BlenderActivity.this.imageMatrix.postTranslate(motionEvent.getX() - BlenderActivity.this.startPoint.x, motionEvent.getY() - BlenderActivity.this.startPoint.y);
-            } else if (pointerCount == 7 && motionEvent.getPointerCount() == 2) {
-              float distance = BlenderActivity.getPointerDistance(BlenderActivity.this, motionEvent);
-              BlenderActivity activity4 = BlenderActivity.this;
-              activity4.imageMatrix.set(activity4.savedMatrix);
+            } else if (touchMode == 7 && motionEvent.getPointerCount() == 2) {
+              float distance = getPointerDistance(motionEvent);
+              imageMatrix.set(savedMatrix);
               // Scaling starts only once the fingers are more than 10 px apart.
               if (distance > 10.0f) {
-                BlenderActivity activity5 = BlenderActivity.this;
                 // The factor is the spread ratio: moving the fingers from 100 px to 200 px apart
                 // gives 200 / 100 = 2.
-                float f = distance / activity5.startDistance;
-                activity5.imageMatrix.postScale(f, f, activity5.midPoint.x, activity5.midPoint.y);
+                float f = distance / startDistance;
+                imageMatrix.postScale(f, f, midPoint.x, midPoint.y);
               }
-              BlenderActivity activity6 = BlenderActivity.this;
-              if (activity6.touchPoints != null) {
-                activity6.currentAngle = BlenderActivity.getPointerAngle(activity6, motionEvent);
-                BlenderActivity activity7 = BlenderActivity.this;
+              if (touchPoints != null) {
+                currentAngle = getPointerAngle(motionEvent);
                 // Rotation pivots on the view's centre, while scaling pivots on the midpoint
                 // between the fingers.
-                activity7.imageMatrix.postRotate(activity7.currentAngle - activity7.startAngle, (float) (view.getMeasuredWidth() / 2), (float) (view.getMeasuredHeight() / 2));
+                imageMatrix.postRotate(currentAngle - startAngle, view.getMeasuredWidth() / 2, view.getMeasuredHeight() / 2);
               }
             }
-          } else if (actionMasked == 5) {
-            BlenderActivity blarryActivity2 = BlenderActivity.this;
-            blarryActivity2.startDistance = BlenderActivity.getPointerDistance(blarryActivity2, motionEvent);
-            BlenderActivity blarryActivity3 = BlenderActivity.this;
-            blarryActivity3.savedMatrix.set(blarryActivity3.imageMatrix);
-            BlenderActivity blarryActivity4 = BlenderActivity.this;
-            blarryActivity4.midPoint.set((motionEvent.getX(0) + motionEvent.getX(1)) / 2.0f, (motionEvent.getY(0) + motionEvent.getY(1)) / 2.0f);
-            BlenderActivity blarryActivity5 = BlenderActivity.this;
-            blarryActivity5.touchMode = 7;
+          } else if (actionMasked == MotionEvent.ACTION_POINTER_DOWN) {
+            startDistance = getPointerDistance(motionEvent);
+            savedMatrix.set(imageMatrix);
+            midPoint.set((motionEvent.getX(0) + motionEvent.getX(1)) / 2.0f, (motionEvent.getY(0) + motionEvent.getY(1)) / 2.0f);
+            touchMode = 7;
             // touchPoints only serves as a flag here. Rotation runs only while it is non-null,
             // which is from a second finger landing until any finger lifts.
-            blarryActivity5.touchPoints = new float[4];
-            blarryActivity5.touchPoints[0] = motionEvent.getX(0);
+            touchPoints = new float[4];
+            touchPoints[0] = motionEvent.getX(0);
             BlenderActivity.this.touchPoints[1] = motionEvent.getX(1);
             BlenderActivity.this.touchPoints[2] = motionEvent.getY(0);
             BlenderActivity.this.touchPoints[3] = motionEvent.getY(1);
             // The rotation applied during a move is the change from this starting angle, in
             // degrees.
-            BlenderActivity.this.startAngle = BlenderActivity.getPointerAngle(BlenderActivity.this, motionEvent);
-          } else if (actionMasked == 6) {
-            BlenderActivity blarryActivity6 = BlenderActivity.this;
+            startAngle = getPointerAngle(motionEvent);
+          } else if (actionMasked == MotionEvent.ACTION_POINTER_UP) {
             // When one of two fingers lifts, the mode goes idle rather than back to drag. The
             // remaining finger does not move the image until a new press.
-            blarryActivity6.touchMode = 5;
-            blarryActivity6.touchPoints = null;
+            touchMode = 5;
+            touchPoints = null;
           }
         }
         else {
-          BlenderActivity blarryActivity7 = BlenderActivity.this;
-          blarryActivity7.savedMatrix.set(blarryActivity7.imageMatrix);
+          savedMatrix.set(imageMatrix);
           BlenderActivity.this.startPoint.set(motionEvent.getX(), motionEvent.getY());
-          BlenderActivity blarryActivity8 = BlenderActivity.this;
-          blarryActivity8.touchMode = 6;
-          blarryActivity8.touchPoints = null;
+          touchMode = 6;
+          touchPoints = null;
         }
         imageView.setImageMatrix(BlenderActivity.this.imageMatrix);
         // onDown returns true, so even a detector made fresh for this event reports the down event
