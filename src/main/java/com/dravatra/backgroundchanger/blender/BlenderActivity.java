@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -31,6 +32,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -128,7 +130,7 @@ public class BlenderActivity extends AppCompatActivity {
   public void onActivityResult(int i, int i2, Intent intent) {
     super.onActivityResult(i, i2, intent);
     // for sticker
-    if (i2 == -1 && i == stickerRequestCode) {
+    if (i2 == RESULT_OK && i == stickerRequestCode) {
       try {
         if (SharedState.stickerSourceType == 0) {
           InputStream in = getAssets().open("sticker/" + SharedState.stickerFiles.get(SharedState.stickerIndex));
@@ -141,7 +143,7 @@ public class BlenderActivity extends AppCompatActivity {
     }
 
     // for text sticker
-    if (i2 == -1 && i == 100) {
+    if (i2 == RESULT_OK && i == 100) {
       try {
         TextSticker textSticker = new TextSticker(this);
         textSticker.drawable = ContextCompat.getDrawable(getApplicationContext(), R.drawable.transparent_background);
@@ -149,7 +151,7 @@ public class BlenderActivity extends AppCompatActivity {
         textSticker.textRect.set(0, 0, textSticker.getWidth(), textSticker.getHeight());
         textSticker.text = intent.getStringExtra(SharedState.textExtraKey);
         // The default colour is opaque black.
-        int intExtra = intent.getIntExtra(SharedState.colorExtraKey, -16777216);
+        int intExtra = intent.getIntExtra(SharedState.colorExtraKey, Color.BLACK);
         textSticker.textPaint.setColor(intExtra);
         textSticker.textPaint.setTextSize(textSticker.toPixels(300.0F));
         textSticker.baseTextSize = textSticker.textPaint.getTextSize();
@@ -183,10 +185,10 @@ public class BlenderActivity extends AppCompatActivity {
     setContentView(R.layout.activity_blender);
 
     //statuscolor
-    if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       Window window = getWindow();
-      window.addFlags(Integer.MIN_VALUE);
-      window.clearFlags(67108864);
+      window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+      window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
       window.setStatusBarColor(getResources().getColor(R.color.statusbarcolor));
     }
 
@@ -378,7 +380,7 @@ public class BlenderActivity extends AppCompatActivity {
 
         // Alpha runs from 0 to 255, so 125 is about half opaque. Devices at API 16 or lower use
         // setAlpha(int).
-        if (i <= 16) {
+        if (i <= Build.VERSION_CODES.JELLY_BEAN) {
 
           displayImage.setAlpha(125);
 
@@ -439,7 +441,7 @@ public class BlenderActivity extends AppCompatActivity {
         builder.setView(activity.dialogView);
         builder.setCancelable(true);
         AlertDialog dialog = builder.create();
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
 
         btn_delete.setOnClickListener(new BlendConfirmListener(activity,dialog));
@@ -494,7 +496,7 @@ public class BlenderActivity extends AppCompatActivity {
         int o = borderSeekBar.getMax() - progress;
 
 
-        if (i <= 16) {
+        if (i <= Build.VERSION_CODES.JELLY_BEAN) {
 
           displayImage.setAlpha(o);
 
@@ -551,7 +553,7 @@ public class BlenderActivity extends AppCompatActivity {
         Bitmap bitmapMask = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity3.getResources(), R.drawable.circle), sizeInPixels, sizeInPixels, true);
         Bitmap clippedBitmap = Bitmap.createBitmap(bitmapToClip.getWidth(), bitmapToClip.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(clippedBitmap);
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // DST_IN keeps what is already drawn only where the circle mask is opaque, leaving the
         // corners transparent.
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
