@@ -23,7 +23,7 @@ public class BlendConfirmListener implements View.OnClickListener {
     public void onClick(View view) {
         activity.stickerView.setLocked(true);
         // The task takes no arguments.
-        activity.new BlendTask().execute(new Void[0]);
+        activity.new BlendTask().execute();
         dialog.dismiss();
     }
 }

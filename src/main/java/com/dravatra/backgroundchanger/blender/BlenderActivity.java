@@ -127,10 +127,10 @@ public class BlenderActivity extends AppCompatActivity {
   }
 
   @Override
-  public void onActivityResult(int i, int i2, Intent intent) {
-    super.onActivityResult(i, i2, intent);
+  public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+    super.onActivityResult(requestCode, resultCode, intent);
     // for sticker
-    if (i2 == RESULT_OK && i == stickerRequestCode) {
+    if (resultCode == RESULT_OK && requestCode == stickerRequestCode) {
       try {
         if (SharedState.stickerSourceType == 0) {
           InputStream in = getAssets().open("sticker/" + SharedState.stickerFiles.get(SharedState.stickerIndex));
@@ -143,7 +143,7 @@ public class BlenderActivity extends AppCompatActivity {
     }
 
     // for text sticker
-    if (i2 == RESULT_OK && i == 100) {
+    if (resultCode == RESULT_OK && requestCode == 100) {
       try {
         TextSticker textSticker = new TextSticker(this);
         textSticker.drawable = ContextCompat.getDrawable(getApplicationContext(), R.drawable.transparent_background);
@@ -464,7 +464,7 @@ public class BlenderActivity extends AppCompatActivity {
       }
 
       @Override
-      public void onProgressChanged(SeekBar seekBarr, int progress, boolean b) {
+      public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
         if (progress == 0 && sourceBitmap != null) {
           // A radius of 0 would be rejected by BlurMaskFilter, so the bottom of the slider uses 1.
           displayImage.setImageBitmap(blurEdges(sourceBitmap, 1));
@@ -650,9 +650,6 @@ public class BlenderActivity extends AppCompatActivity {
   }
 
   public class BlendTask extends AsyncTask<Void, Void, String> {
-    public BlendTask() {
-    }
-
     @Override
     @SuppressLint({"WrongThread"})
     public String doInBackground(Void... voids) {
@@ -707,14 +704,13 @@ public class BlenderActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onPostExecute(String stringg) {
-      super.onPostExecute(stringg);
-      BlenderActivity blarryActivity = BlenderActivity.this;
+    public void onPostExecute(String path) {
+      super.onPostExecute(path);
       // Dismiss only when the dialog exists and is showing.
-      if (!(blarryActivity.progressDialog == null || !blarryActivity.progressDialog.isShowing())) {
+      if (!(progressDialog == null || !progressDialog.isShowing())) {
         BlenderActivity.this.progressDialog.dismiss();
       }
-      if (stringg != null) {
+      if (path != null) {
         Toast.makeText(BlenderActivity.this, "Saved SeccussFully", Toast.LENGTH_SHORT).show();
         Intent i = new Intent(BlenderActivity.this, SaveActivity.class);
         startActivity(i);
