@@ -493,16 +493,16 @@ public class BlenderActivity extends AppCompatActivity {
           int i = Build.VERSION.SDK_INT;
         // The slider is inverted. Progress 0 gives an alpha equal to the maximum, and full
         // progress gives 0, which hides the image.
-        int o = borderSeekBar.getMax() - progress;
+        int alpha = borderSeekBar.getMax() - progress;
 
 
         if (i <= Build.VERSION_CODES.JELLY_BEAN) {
 
-          displayImage.setAlpha(o);
+          displayImage.setAlpha(alpha);
 
         }
         else {
-            displayImage.setImageAlpha(o);
+            displayImage.setImageAlpha(alpha);
         }
 
       }
